@@ -1,6 +1,7 @@
 package com.ai.ipu.common.file;
 
 import com.ai.ipu.basic.doc.NonJavaDoc;
+import com.ai.ipu.basic.util.IpuUtility;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -66,6 +67,11 @@ public class FileUniqueUtil {
      */
     @NonJavaDoc
     public static boolean equalFile(File file1, File file2) {
+        try {
+            return md5HexDigest(file1).equals(md5HexDigest(file2));
+        } catch (IOException e) {
+            IpuUtility.error(e);
+        }
         return false;
     }
 }
