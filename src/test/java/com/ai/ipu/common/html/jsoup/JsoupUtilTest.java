@@ -1,0 +1,59 @@
+package com.ai.ipu.common.html.jsoup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Collections;
+import java.util.Map;
+
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class JsoupUtilTest {
+    private EchoServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new EchoServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void getDatasKeysInputsAndSelectsByIdElseName() {
+        Document form = Jsoup.parse("<form><input id=\"user\" name=\"u\" value=\"ipu\">"
+                + "<input name=\"token\" value=\"t1\"><input value=\"skipped\">"
+                + "<select id=\"city\"><option value=\"nj\">nj</option></select></form>");
+        Map<String, String> datas = JsoupUtil.getDatas(form);
+
+        assertEquals("ipu", datas.get("user"));
+        assertEquals("t1", datas.get("token"));
+        assertTrue(datas.containsKey("city"));
+        assertEquals(3, datas.size());
+    }
+
+    @Test
+    public void visitSendsParamsAndCookies() throws Exception {
+        Map<String, String> param = Collections.singletonMap("q", "ipu");
+        Map<String, String> cookies = Collections.singletonMap("c", "2");
+
+        Document get = JsoupUtil.visit(server.url("/echo"), 5000, param, cookies, null);
+        assertEquals("GET", get.getElementById("method").text());
+        assertEquals("q=ipu", get.getElementById("query").text());
+        assertEquals("c=2", get.getElementById("cookie").text());
+
+        Document post = JsoupUtil.visit(server.url("/echo"), 5000, param, null, Connection.Method.POST);
+        assertEquals("POST", post.getElementById("method").text());
+        assertEquals("q=ipu", post.getElementById("body").text());
+
+        Connection conn = JsoupUtil.conn(server.url("/echo"), 5000, param, cookies, Connection.Method.POST);
+        assertEquals("POST", conn.execute().parse().getElementById("method").text());
+    }
+}

@@ -1,0 +1,40 @@
+package com.ai.ipu.common.html.jsoup;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ai.ipu.basic.util.IpuException;
+
+import java.util.Collections;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class RemoteHtmlTest {
+    private EchoServer server;
+    private final Map<String, String> param = Collections.singletonMap("user", "ipu");
+
+    @Before
+    public void start() throws Exception {
+        server = new EchoServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void loginKeepsTheSessionAndVisitSendsIt() throws Exception {
+        RemoteHtml remote = new RemoteHtml();
+        assertEquals("user=ipu", remote.login(server.url("/login"), param).getElementById("query").text());
+
+        assertEquals(RemoteHtml.SESSION_KEY + "=s1", remote.visit(server.url("/echo")).getElementById("cookie").text());
+    }
+
+    @Test(expected = IpuException.class)
+    public void loginRaisesAStatusOtherThan200() throws Exception {
+        new RemoteHtml().login(server.url("/accepted"), param);
+    }
+}
