@@ -10,13 +10,16 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.rules.ExternalResource;
+
 /**
  * 测试用的本机HTTP服务：/echo 回显收到的请求，/login 另外设置会话cookie，/accepted 返回202
  */
-class EchoServer {
-    private final HttpServer server;
+class EchoServer extends ExternalResource {
+    private HttpServer server;
 
-    EchoServer() throws IOException {
+    @Override
+    protected void before() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/echo", ex -> echo(ex, 200));
         server.createContext("/login", ex -> {
@@ -31,7 +34,8 @@ class EchoServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
-    void stop() {
+    @Override
+    protected void after() {
         server.stop(0);
     }
 

@@ -9,22 +9,12 @@ import java.util.Map;
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 public class JsoupUtilTest {
-    private EchoServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = new EchoServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public EchoServer server = new EchoServer();
 
     @Test
     public void getDatasKeysInputsAndSelectsByIdElseName() {

@@ -7,23 +7,13 @@ import com.ai.ipu.basic.util.IpuException;
 import java.util.Collections;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 public class RemoteHtmlTest {
-    private EchoServer server;
+    @Rule
+    public EchoServer server = new EchoServer();
     private final Map<String, String> param = Collections.singletonMap("user", "ipu");
-
-    @Before
-    public void start() throws Exception {
-        server = new EchoServer();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     @Test
     public void loginKeepsTheSessionAndVisitSendsIt() throws Exception {
