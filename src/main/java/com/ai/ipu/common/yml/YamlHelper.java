@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
+import java.util.Objects;
 
 import org.yaml.snakeyaml.Yaml;
 import org.yaml.snakeyaml.constructor.SafeConstructor;
@@ -81,7 +82,7 @@ public class YamlHelper {
 	}
 	
 	public String getString(Map<?, ?> map, String value) {
-		return getValue(map, value).toString();
+		return Objects.toString(getValue(map, value), null);
 	}
 	
 	public String getString(String value) {

@@ -24,5 +24,6 @@ public class YamlHelperTest {
         assertEquals(8080, helper.getValue("server.port"));
         assertEquals("8080", helper.getString("server.port"));
         assertNull(helper.getValue("client.port"));
+        assertNull(helper.getString("server.host"));
     }
 }

@@ -37,7 +37,7 @@ public class JsoupUtil {
             id = element.attr(ATTR_ID);
             name = element.attr(ATTR_NAME);
             key = (id == null || id.equals("")) ? name : id;
-            datas.put(key, element.attr(ATTR_VALUE));
+            datas.put(key, element.select("option[selected]").val());
         }
         return datas;
     }

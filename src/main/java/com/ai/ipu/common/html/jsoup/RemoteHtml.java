@@ -34,7 +34,7 @@ public class RemoteHtml {
      */
     public Document login(String url, Map<String, String> param) throws IOException {
         Connection conn = Jsoup.connect(url).data(param).followRedirects(true).timeout(timeout);
-        Document doc = conn.get();
+        Document doc = conn.post();
         Connection.Response response = conn.response();
         if (response.statusCode() == 200) {
             Map<String, String> cookies = new HashMap<String, String>();

@@ -1,7 +1,6 @@
 package com.ai.ipu.common.html.jsoup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
 import java.util.Map;
@@ -20,12 +19,12 @@ public class JsoupUtilTest {
     public void getDatasKeysInputsAndSelectsByIdElseName() {
         Document form = Jsoup.parse("<form><input id=\"user\" name=\"u\" value=\"ipu\">"
                 + "<input name=\"token\" value=\"t1\"><input value=\"skipped\">"
-                + "<select id=\"city\"><option value=\"nj\">nj</option></select></form>");
+                + "<select id=\"city\"><option value=\"nj\">nj</option><option value=\"sh\" selected>sh</option></select></form>");
         Map<String, String> datas = JsoupUtil.getDatas(form);
 
         assertEquals("ipu", datas.get("user"));
         assertEquals("t1", datas.get("token"));
-        assertTrue(datas.containsKey("city"));
+        assertEquals("sh", datas.get("city"));
         assertEquals(3, datas.size());
     }
 

@@ -7,6 +7,7 @@ import com.ai.ipu.basic.util.IpuException;
 import java.util.Collections;
 import java.util.Map;
 
+import org.jsoup.nodes.Document;
 import org.junit.Rule;
 import org.junit.Test;
 
@@ -18,7 +19,9 @@ public class RemoteHtmlTest {
     @Test
     public void loginKeepsTheSessionAndVisitSendsIt() throws Exception {
         RemoteHtml remote = new RemoteHtml();
-        assertEquals("user=ipu", remote.login(server.url("/login"), param).getElementById("query").text());
+        Document login = remote.login(server.url("/login"), param);
+        assertEquals("POST", login.getElementById("method").text());
+        assertEquals("user=ipu", login.getElementById("body").text());
 
         assertEquals(RemoteHtml.SESSION_KEY + "=s1", remote.visit(server.url("/echo")).getElementById("cookie").text());
     }
