@@ -50,12 +50,12 @@ public class Dom4jExtendHelper {
             Element listRootEle = rootEle.addElement(listPath);
 
             for (Map<String, Object> map : list) {
-                Element mapRootELe = listRootEle.addElement(mapPath);
+                Element mapRootEle = listRootEle.addElement(mapPath);
                 Set<Entry<String, Object>> set = map.entrySet();
                 Iterator<Entry<String, Object>> iter = set.iterator();
                 while (iter.hasNext()) {
                     Entry<String, Object> entry = iter.next();
-                    Element ele = mapRootELe.addElement(entry.getKey());
+                    Element ele = mapRootEle.addElement(entry.getKey());
                     ele.setText(String.valueOf(entry.getValue()));
                 }
             }
