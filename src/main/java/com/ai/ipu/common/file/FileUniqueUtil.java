@@ -19,8 +19,7 @@ public class FileUniqueUtil {
      * @throws IOException
      */
     public static String md5HexDigest(FileInputStream fis) throws IOException {
-        String md5 = DigestUtils.md5Hex(IOUtils.toByteArray(fis));
-        return md5;
+        return DigestUtils.md5Hex(IOUtils.toByteArray(fis));
     }
 
     /**
@@ -34,8 +33,7 @@ public class FileUniqueUtil {
         FileInputStream fis = null;
         try {
             fis = new FileInputStream(file);
-            String md5 = md5HexDigest(fis);
-            return md5;
+            return md5HexDigest(fis);
         } finally {
             if (fis != null) {
                 IOUtils.closeQuietly(fis);

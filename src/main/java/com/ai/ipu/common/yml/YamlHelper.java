@@ -47,7 +47,7 @@ public class YamlHelper {
 		Yaml yaml = new Yaml(new SafeConstructor());
 		Map<String, ?> config = null;
 		try {
-			config = (Map<String, ?>) yaml.load(in);
+			config = yaml.load(in);
         } finally {
             if (in != null) {
                 try {

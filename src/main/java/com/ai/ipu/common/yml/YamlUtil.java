@@ -31,7 +31,7 @@ public class YamlUtil {
 		Yaml yaml = new Yaml(new SafeConstructor());
 		Map<String, ?> config = null;
 		try {
-			config = (Map<String, ?>) yaml.load(in);
+			config = yaml.load(in);
 		} finally {
 			if (in != null) {
 				try {
@@ -116,8 +116,7 @@ public class YamlUtil {
 	 */
 	public static String convertString(Map<String, ?> config) throws Exception {
 		Yaml yaml = new Yaml();
-		String yamlString = yaml.dump(config);
-		return yamlString;
+		return yaml.dump(config);
 	}
 
 	/**
@@ -142,8 +141,7 @@ public class YamlUtil {
 	 */
 	public static List<String> convertList(String yamlString) {
 		Yaml yaml = new Yaml(new SafeConstructor());
-		List<String> list = (List<String>) yaml.load(yamlString);
-		return list;
+		return yaml.load(yamlString);
 	}
 
 }
